@@ -1,0 +1,15 @@
+package cn.com.ellatix.activity.bean;
+
+/**
+ * The res_* fields come from the nested "result" object and stay null when it is absent.
+ */
+public class BanBenGengXinBean {
+	
+	public String status;
+	public String message;
+	public String res_link;
+	public String res_about;
+	public String res_messagecode;
+	public String res_message;
+	
+}
