@@ -101,4 +101,22 @@ public class AppHost {
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** 等后台线程(网络请求)把结果交回主线程，最多约 10 秒 */
+	public static boolean dengDai(java.util.function.BooleanSupplier ok) throws InterruptedException {
+		for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		return ok.getAsBoolean();
+	}
+
+	/** 本机 600 端口上的替身服务器(stubs/server)，整个测试 JVM 只启动一次 */
+	public static com.sun.net.httpserver.HttpServer fuWuQi;
+
+	public static void qiDongFuWuQi() throws java.io.IOException {
+		if (fuWuQi == null) {
+			fuWuQi = stubserver.EllaTixServer.start(600, "stubs/server/fuwuqi.properties");
+		}
+	}
 }
