@@ -32,7 +32,6 @@ public class EllaTixApplication extends Application{
 		super.onCreate();
 			
 		context=getApplicationContext();
-		lazyImageLoader=new LazyImageLoader();
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(getApplicationContext());
 		
@@ -53,6 +52,8 @@ public class EllaTixApplication extends Application{
 			img_path=dir_path;
 			txt_path=dir_path+"txtcache/";
 		}
+		// 在 img_path 确定之后创建，它的下载线程才会把图片存到这里
+		lazyImageLoader=new LazyImageLoader();
 		
 		//获取versionCode
 		String pName = "cn.com.ellatix.activity";
