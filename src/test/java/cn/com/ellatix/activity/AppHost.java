@@ -92,10 +92,13 @@ public class AppHost {
 		idle();
 	}
 
-	/** showToast_Center 的提示文字 */
+	/** 最近的提示文字(showToast_Center 的自定义视图，或 Toast.makeText 的文字) */
 	public static String tiShi() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		return t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	public static void idle() {

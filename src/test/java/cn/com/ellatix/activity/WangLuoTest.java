@@ -103,7 +103,7 @@ public class WangLuoTest {
 		// 没有网络，也没有缓存
 		shadowOf(cm).setActiveNetworkInfo(null);
 		host.dian(R.id.Button_xiazaishuju_shezhiye);
-		assertTrue(AppHost.dengDai(() -> "网络异常，暂无数据".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppHost.dengDai(() -> "网络异常，暂无数据".equals(AppHost.tiShi())));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		// 有网络时回复被缓存；再断网，同一按钮用缓存：同样的提示和链接
