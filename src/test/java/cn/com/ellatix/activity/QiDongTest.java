@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import cn.com.ellatix.activity.bean.ShouZhiBean;
 import cn.com.ellatix.activity.bean.ZhangHuBean;
+import cn.com.ellatix.utils.constantutils.ConstantUtils;
 import cn.com.ellatix.utils.sqlite.DbAdapter;
 
 import java.util.Calendar;
@@ -72,8 +73,27 @@ public class QiDongTest {
 		assertTrue(app.ye() instanceof KaBaoYeActivity);
 		app.dian(R.id.Button_back_kabaoye);
 		assertTrue(app.ye() instanceof EllaTixShouYeActivity);
+		// 子页面的返回键也回到首页
+		app.dian(R.id.Button_liushui_jizhangshouye);
+		app.group.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppHost.idle();
+		assertTrue(app.ye() instanceof EllaTixShouYeActivity);
 		app.group.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("是否退出程序?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	/** 没有入口的编辑账户页：启动后能输入余额、能返回 */
+	@Test
+	public void bianJiZhangHuYe() throws Exception {
+		AppHost app = AppHost.qiDong();
+		app.ye().ruzhan_SaveCurrentActivity(app.ye(), ConstantUtils.TAG_BianEllaTixHuYeActivity, BianEllaTixHuYeActivity.class, null);
+		AppHost.idle();
+		assertTrue(app.ye() instanceof BianEllaTixHuYeActivity);
+		app.shuRuJinE(R.id.EditText_dangqianyue_bianjizhanghuye, "66");
+		assertEquals("66", app.text(R.id.EditText_dangqianyue_bianjizhanghuye));
+		assertEquals(android.view.View.INVISIBLE, app.group.keyboardview.getVisibility());
+		app.dian(R.id.Button_back_bianjizhanghuye);
+		assertTrue(app.ye() instanceof EllaTixShouYeActivity);
 	}
 
 	static ShouZhiBean jilu(int shouzhi, float jine, int year, int month, int day, String zifenlei) {
