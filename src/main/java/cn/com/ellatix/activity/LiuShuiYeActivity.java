@@ -33,9 +33,9 @@ public class LiuShuiYeActivity extends AllActivity_EllaTix {
 	private ScrollView scrollview_liushuiye;
 
 	/** 显示的月份(该月1日) */
-	private Calendar calXianShiYue = Calendar.getInstance();
+	private Calendar calXianShiYue;
 	/** 选中的日期，开始为今天 */
-	private Calendar calXuanZhongRi = Calendar.getInstance();
+	private Calendar calXuanZhongRi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
