@@ -1,6 +1,7 @@
 /*
  * Stand-in for AChartEngine's org.achartengine.renderer.DefaultRenderer: the slice renderers and
- * the settings TongJiYeActivity makes. Zoom, click and legend settings are kept but not drawn.
+ * the settings TongJiYeActivity makes. The title, legend, zoom and click
+ * settings take no effect: the pie has no title, legend, zoom or touch handling.
  */
 package org.achartengine.renderer;
 
@@ -17,9 +18,6 @@ public class DefaultRenderer {
 	private int labelsColor = Color.LTGRAY;
 	private int[] margins = new int[] { 20, 30, 10, 20 };
 	private float startAngle = 0;
-	private float chartTitleTextSize, legendTextSize;
-	private boolean zoomButtonsVisible, zoomEnabled, clickEnabled;
-	private int selectableBuffer;
 
 	public synchronized void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.add(renderer);
@@ -49,10 +47,10 @@ public class DefaultRenderer {
 	public int[] getMargins() { return margins; }
 	public void setStartAngle(float angle) { startAngle = angle; }
 	public float getStartAngle() { return startAngle; }
-	public void setChartTitleTextSize(float size) { chartTitleTextSize = size; }
-	public void setLegendTextSize(float size) { legendTextSize = size; }
-	public void setZoomButtonsVisible(boolean visible) { zoomButtonsVisible = visible; }
-	public void setZoomEnabled(boolean enabled) { zoomEnabled = enabled; }
-	public void setClickEnabled(boolean enabled) { clickEnabled = enabled; }
-	public void setSelectableBuffer(int buffer) { selectableBuffer = buffer; }
+	public void setChartTitleTextSize(float size) { }
+	public void setLegendTextSize(float size) { }
+	public void setZoomButtonsVisible(boolean visible) { }
+	public void setZoomEnabled(boolean enabled) { }
+	public void setClickEnabled(boolean enabled) { }
+	public void setSelectableBuffer(int buffer) { }
 }

@@ -117,10 +117,11 @@ public class LiuShuiYeActivity extends AllActivity_EllaTix {
 		DbAdapter db = new DbAdapter(this);
 		float benyueshouru = db.getMonthShouRujine(year, month);
 		float benyuezhichu = db.getMonthZhiChujine(year, month);
-		float benrishouru = db.getDayShouRujine(calXuanZhongRi.get(Calendar.YEAR),
-				calXuanZhongRi.get(Calendar.MONTH) + 1, calXuanZhongRi.get(Calendar.DAY_OF_MONTH));
-		float benrizhichu = db.getDayZhiChujine(calXuanZhongRi.get(Calendar.YEAR),
-				calXuanZhongRi.get(Calendar.MONTH) + 1, calXuanZhongRi.get(Calendar.DAY_OF_MONTH));
+		int xuanzhong_year = calXuanZhongRi.get(Calendar.YEAR);
+		int xuanzhong_month = calXuanZhongRi.get(Calendar.MONTH) + 1;
+		int xuanzhong_day = calXuanZhongRi.get(Calendar.DAY_OF_MONTH);
+		float benrishouru = db.getDayShouRujine(xuanzhong_year, xuanzhong_month, xuanzhong_day);
+		float benrizhichu = db.getDayZhiChujine(xuanzhong_year, xuanzhong_month, xuanzhong_day);
 		db.close();
 		tv_benyueshouru.setText("￥" + benyueshouru);
 		tv_benyuezhichu.setText("￥" + benyuezhichu);
