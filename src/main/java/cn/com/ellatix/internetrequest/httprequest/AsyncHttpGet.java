@@ -81,6 +81,11 @@ public class AsyncHttpGet extends BaseRequest {
 				}
 				// 创建一个get请求
 				request = new HttpGet(url);
+				// 设置连接超时和读取超时
+				httpClient.getParams().setParameter(
+						"http.connection.timeout", connectTimeout);
+				httpClient.getParams().setParameter("http.socket.timeout",
+						readTimeout);
 				// 执行请求
 				HttpResponse response = httpClient.execute(request);
 				// 响应码为200时表示成功

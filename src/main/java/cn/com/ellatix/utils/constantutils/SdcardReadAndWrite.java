@@ -34,14 +34,17 @@ public class SdcardReadAndWrite {
 				}
 				FileOutputStream fout = new FileOutputStream(file_path+fileName);
 				Writer writer=new OutputStreamWriter(fout,"UTF-8");
-				writer.write(jsonString);
-				writer.close();
-				fout.close();
+				try {
+					writer.write(jsonString);
+				} finally {
+					writer.close();
+					fout.close();
+				}
 			} else {
 				fileName=null;
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 			fileName=null;
 		}
 		return fileName;
@@ -80,7 +83,7 @@ public class SdcardReadAndWrite {
 				fileName=null;
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 			fileName=null;
 		}
 		return fileName;

@@ -32,12 +32,12 @@ public class ImageManager {
 		imgCache = new HashMap<String, SoftReference<Bitmap>>();
 	}
 
-	public boolean contains(String url) {
+	public synchronized boolean contains(String url) {
 		return imgCache.containsKey(url);
 	}
 	
 	
-	public void deleteCacheUrl(String url){
+	public synchronized void deleteCacheUrl(String url){
 		if (imgCache.containsKey(url)) {
 			imgCache.remove(url);
 		}
@@ -91,6 +91,7 @@ public class ImageManager {
 			InputStream is = conn.getInputStream();
 			Bitmap bitmap = null;
 			String pathName = writeToFile(urlString, path, is);
+			conn.disconnect();
 			if (pathName != null && pathName.length() > 0) {
 				bitmap  = BitmapFactory.decodeFile(pathName);
 			}
@@ -143,11 +144,19 @@ public class ImageManager {
         	        	 int byteread = 0; 
         	        	 DataInputStream in =new DataInputStream(is);
         	        	 FileOutputStream out = new FileOutputStream(apkFile);
+        	        	 try {
         	             while ( (byteread = in.read(buffer)) != -1) {   
         	                  out.write(buffer, 0, byteread);   
         	              }  
+        	        	 } catch (IOException e) {
+        	        		 // 读到一半失败：删掉不完整的文件，免得以后当作缓存的图片
+        	        		 out.close();
+        	        		 apkFile.delete();
+        	        		 throw e;
+        	        	 } finally {
         	             in.close();
         	             out.close();
+        	        	 }
         	             return pathName;
         	          }
         		}else 
@@ -157,7 +166,7 @@ public class ImageManager {
                 
             } catch (Exception e) {
      
-                    e.getStackTrace();
+                    e.printStackTrace();
                 
             } finally {
                   if (isBisClosed){

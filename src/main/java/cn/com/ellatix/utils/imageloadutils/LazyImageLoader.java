@@ -7,8 +7,8 @@ import android.os.Message;
 
 import cn.com.ellatix.activity.application.EllaTixApplication;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 //Starts just one thread to download pictures from a url queue.
 
@@ -21,8 +21,8 @@ public class LazyImageLoader {
 	public static final int message_id = 1;
 	public ImageManager imageManager= new ImageManager(EllaTixApplication.context);
 	public CallBackManager callBackManager = new CallBackManager();
-	// the url queue
-	public BlockingQueue <String> urlQueue = new ArrayBlockingQueue<String>(50);
+	// the url queue(不设上限：放入时不会卡住调用它的界面线程)
+	public BlockingQueue <String> urlQueue = new LinkedBlockingQueue<String>();
 	
 	//a thread which will download picture from special url
 	private DownLoadImageThread downloadImageThread  = new DownLoadImageThread();
@@ -77,14 +77,14 @@ public class LazyImageLoader {
 	 * 开启下载图片线程
 	 * @param url
 	 */
-	public void startDownLoadImageThread(String url){
+	public synchronized void startDownLoadImageThread(String url){
 		putUrlToUrlQueue(url);
 		
 		//取出现有线程的状态 
 		Thread.State state = downloadImageThread.getState();
 		if (state == Thread.State.NEW) {
 			downloadImageThread.start();
-		}else if (state == Thread.State.TERMINATED) {//TERMINATED表示线程死掉
+		}else if (state == Thread.State.TERMINATED || !downloadImageThread.isRun) {//TERMINATED表示线程死掉，isRun为false表示它正在退出
 			downloadImageThread = new DownLoadImageThread();
 			downloadImageThread.start();
 		}
@@ -115,7 +115,14 @@ public class LazyImageLoader {
 		public void run() {
 			try {
 				while (isRun) {
-					String url = urlQueue.poll();
+					String url;
+					// 与 startDownLoadImageThread 同锁：决定退出时先标记，之后放入的url由新线程下载
+					synchronized (LazyImageLoader.this) {
+						url = urlQueue.poll();
+						if (url == null) {
+							isRun = false;
+						}
+					}
 					if (url == null) {
 						break;//取不到就退出；
 					}

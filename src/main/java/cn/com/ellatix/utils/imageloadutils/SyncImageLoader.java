@@ -15,7 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 异步加载网络图片
@@ -26,7 +28,7 @@ public class SyncImageLoader {
 	/**
 	 * 当为true时，允许加载图片
 	 */
-	private boolean mAllowLoad = true;
+	private volatile boolean mAllowLoad = true;
 	/**
 	 * 是否第一次进入此界面
 	 */
@@ -41,8 +43,8 @@ public class SyncImageLoader {
 	private int mStopLoadLimit = 0;
 	final Handler handler = new Handler();
 
-	/** 缓存Bitmap的HashMap */
-	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	/** 缓存Bitmap的HashMap(各加载线程同时读写，所以同步) */
+	private Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	/**
 	 * 构造方法
@@ -87,10 +89,11 @@ public class SyncImageLoader {
 	 * 恢复加载
 	 */
 	public void unlock() {
-		mAllowLoad = true;
 		// notifyAll requires holding lock; it wakes every loader thread that blocked while loading
-		// was disallowed.
+		// was disallowed. The flag is set under the same lock that the loaders check it under, so
+		// no loader can miss the wake-up.
 		synchronized (lock) {
+			mAllowLoad = true;
 			lock.notifyAll();
 		}
 	}
@@ -120,8 +123,8 @@ public class SyncImageLoader {
 			public void run() {
 				// Each request runs on its own thread and blocks here while loading is paused,
 				// until unlock() wakes it.
-				if (!mAllowLoad) {
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!mAllowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -159,9 +162,9 @@ public class SyncImageLoader {
 			final ImageView imageView, final boolean iscircle,
 			final OnImageLoadListener mListener) {
 		/****************************** 从缓存中读取 ******************************/
-		if (imageCache.containsKey(mImageUrl)) {
-			// 从缓存中获取当前图片的软引用
-			SoftReference<Bitmap> softReference = imageCache.get(mImageUrl);
+		// 从缓存中获取当前图片的软引用(一次取出，别的线程此时清空缓存也无妨)
+		SoftReference<Bitmap> softReference = imageCache.get(mImageUrl);
+		if (softReference != null) {
 			final Bitmap bitmap = softReference.get();
 
 			// 判断是否被释放了
@@ -247,13 +250,21 @@ public class SyncImageLoader {
 							picFile);
 					byte[] buffer = new byte[1024];
 					int byteread = 0;
-					while ((byteread = dataInputStream.read(buffer)) != -1) {
-						fileOutputStream.write(buffer, 0, byteread);
+					try {
+						while ((byteread = dataInputStream.read(buffer)) != -1) {
+							fileOutputStream.write(buffer, 0, byteread);
 
+						}
+					} catch (IOException e) {
+						// 读到一半失败：删掉不完整的文件，免得以后当作缓存的图片
+						fileOutputStream.close();
+						picFile.delete();
+						throw e;
+					} finally {
+						fileOutputStream.close();
+						dataInputStream.close();
+						inputStream.close();
 					}
-					fileOutputStream.close();
-					dataInputStream.close();
-					inputStream.close();
 				}
 				bitmap = loadImageFromUrl(url);
 				// 递归，再次调用该方法，从本地直接读取

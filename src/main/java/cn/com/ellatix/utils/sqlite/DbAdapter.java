@@ -206,10 +206,18 @@ public class DbAdapter {
 		if (mbean != null && mbean.id > 0) {
 			ShouZhiBean oldbean = selectShouZhiBeanByID(mbean.id);
 			if (oldbean != null ) {
-				// Only the change in amount reaches the balance. For example, old 50 and new 80
-				// gives 30, which is added for income and subtracted for expense. The adjustment
-				// uses the type and account given in mbean.
+				// With the same account and type only the change in amount reaches the balance. For
+				// example, old 50 and new 80 gives 30, which is added for income and subtracted for
+				// expense. A record moved to another account or type is first taken off its old
+				// account, and its whole new amount then goes to the account given in mbean.
 				float chajiajine = mbean.jine - oldbean.jine;
+				if (oldbean.zhanghu_id != mbean.zhanghu_id || oldbean.shouzhi != mbean.shouzhi) {
+					ZhangHuBean oldzhanghu = selectZhangHuByZhangHuID(oldbean.zhanghu_id);
+					ContentValues values_old = new ContentValues();
+					values_old.put("dangqianyue", oldbean.shouzhi == 0 ? oldzhanghu.dangqianyue - oldbean.jine : oldzhanghu.dangqianyue + oldbean.jine);
+					db.update(ConstantUtils.sql_table_zhanghu, values_old, " id=?", new String[] { String.valueOf(oldbean.zhanghu_id) });
+					chajiajine = mbean.jine;
+				}
 				
 				ContentValues values = new ContentValues();
 				values.put("shouzhi", mbean.shouzhi);
@@ -498,18 +506,15 @@ public void addZhangHuBean(ZhangHuBean mbean) {
 
 	//--------tongjiDaFenLeiZongJine---拿到大分类的总金额	
 	public float tongjiDaFenLeiZongJine(int year_start,int year_end,int month_start,int month_end,int day_start,int day_end,int dafenlei_id) {
-		// Each date bound applies to its own column. For example, months 3 to 5 with days 1 to 10
-		// keeps only days 1 to 10 of each of those months. shouzhi is not filtered, so dafenlei_id
-		// alone selects the category.
-		String sql = "select jine from " + ConstantUtils.sql_table_jiyibishouzhi + " where dafenlei_id="+dafenlei_id
-				+" and year>="+year_start 
-				+" and year<="+year_end 
-				+" and month>="+month_start
-				+" and month<="+month_end
-				+" and day>="+day_start
-				+" and day<="+day_end;
+		// The bounds are whole dates, compared as yyyymmdd: 2026-11-15 to 2026-12-10 keeps every
+		// day between them. shouzhi is not filtered, so dafenlei_id alone selects the category.
+		String sql = "select jine from " + ConstantUtils.sql_table_jiyibishouzhi + " where dafenlei_id=?"
+				+" and year*10000+month*100+day>=cast(? as integer)"
+				+" and year*10000+month*100+day<=cast(? as integer)";
 		
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, new String[] { String.valueOf(dafenlei_id),
+				String.valueOf(year_start * 10000 + month_start * 100 + day_start),
+				String.valueOf(year_end * 10000 + month_end * 100 + day_end) });
 		float zongjine = GetCursorValues.getZongJineByCursor(c);
 		c.close();
 		return zongjine;
@@ -517,17 +522,14 @@ public void addZhangHuBean(ZhangHuBean mbean) {
 	
 	//--------tongjiZiFenLeiZongJine---拿到子分类的总金额	
 	public float tongjiZiFenLeiZongJine(int year_start,int year_end,int month_start,int month_end,int day_start,int day_end,int dafenlei_id,int zifenlei_id) {
-		// Rows are picked by zifenlei_id and the date bounds, each bound checked on its own
-		// column.
-		String sql = "select jine from " + ConstantUtils.sql_table_jiyibishouzhi + " where zifenlei_id="+zifenlei_id
-				+" and year>="+year_start 
-				+" and year<="+year_end 
-				+" and month>="+month_start
-				+" and month<="+month_end
-				+" and day>="+day_start
-				+" and day<="+day_end;
+		// Rows are picked by zifenlei_id and the whole-date bounds, as in tongjiDaFenLeiZongJine.
+		String sql = "select jine from " + ConstantUtils.sql_table_jiyibishouzhi + " where zifenlei_id=?"
+				+" and year*10000+month*100+day>=cast(? as integer)"
+				+" and year*10000+month*100+day<=cast(? as integer)";
 		
-		Cursor c = db.rawQuery(sql, null);
+		Cursor c = db.rawQuery(sql, new String[] { String.valueOf(zifenlei_id),
+				String.valueOf(year_start * 10000 + month_start * 100 + day_start),
+				String.valueOf(year_end * 10000 + month_end * 100 + day_end) });
 		float zongjine = GetCursorValues.getZongJineByCursor(c);
 		c.close();
 		return zongjine;

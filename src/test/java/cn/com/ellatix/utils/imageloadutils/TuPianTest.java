@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class TuPianTest {
 	private HttpServer server;
 	private String url;
+	/** /man/ 下的请求等它放开才回答(下载线程一直忙) */
+	private final java.util.concurrent.CountDownLatch fangKai = new java.util.concurrent.CountDownLatch(1);
 
 	@Before
 	public void qiDong() throws Exception {
@@ -61,12 +63,29 @@ public class TuPianTest {
 				}
 			}
 		});
+		// /duan/：发出一段数据后断开，图片只下载了一半
+		server.createContext("/duan/", ex -> {
+			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(bytes, 0, 10);
+			ex.getResponseBody().flush();
+			throw new java.io.IOException("duan kai");
+		});
+		server.createContext("/man/", ex -> {
+			try {
+				fangKai.await();
+			} catch (InterruptedException e) {
+			}
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+		});
 		server.start();
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tu/tu.png";
 	}
 
 	@After
 	public void tingZhi() {
+		fangKai.countDown();
 		server.stop(0);
 	}
 
@@ -102,5 +121,34 @@ public class TuPianTest {
 		new SyncImageLoader().loadImage(6, url.replace("tu.png", "meiyou.png"), iv, false, l);
 		assertTrue(AppHost.dengDai(() -> jieguo.size() == 2));
 		assertEquals("error", jieguo.get(1));
+
+		// 下载到一半断开：报错，且不留下半个文件当作缓存
+		new SyncImageLoader().loadImage(7, url.replace("/tu/tu.png", "/duan/duan.png"), iv, false, l);
+		assertTrue(AppHost.dengDai(() -> jieguo.size() == 3));
+		assertEquals("error", jieguo.get(2));
+		assertTrue(!new File(android.os.Environment.getExternalStorageDirectory() + cn.com.ellatix.utils.constantutils.ConstantUtils.picture_FileName + "duan.png").exists());
+	}
+
+	@Test
+	public void lazyImageLoaderDuanKaiHePaiDui() throws Exception {
+		// 下载到一半断开：回调收到空图，不留下半个文件
+		String duan = url.replace("/tu/tu.png", "/duan/duan2.png");
+		ImageView iv = new ImageView(RuntimeEnvironment.getApplication());
+		SimpleImageLoader.showImage(iv, duan, null);
+		LazyImageLoader loader = EllaTixApplication.lazyImageLoader;
+		assertTrue(AppHost.dengDai(() -> !loader.callBackManager.callbackMap.containsKey(duan)));
+		assertTrue(!new File(EllaTixApplication.img_path + "duan2.png").exists());
+
+		// 下载线程忙时排上 60 张图：放入队列不会卡住调用的界面线程
+		Thread jie = new Thread(() -> {
+			for (int i = 0; i < 60; i++) {
+				loader.get(url.replace("/tu/tu.png", "/man/" + i + ".png"), EllaTixApplication.img_path, null);
+			}
+		});
+		jie.start();
+		jie.join(5000);
+		assertTrue(!jie.isAlive());
+		fangKai.countDown();
+		assertTrue(AppHost.dengDai(() -> loader.urlQueue.isEmpty()));
 	}
 }

@@ -56,4 +56,31 @@ public class DbAdapterTest {
 		assertEquals(0, db.selectShouZhiListByZhangHuid(zhanghuId).size());
 		db.close();
 	}
+
+	@Test
+	public void gengGaiJiLuHuanZhangHu() {
+		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
+		ZhangHuBean zhanghu = new ZhangHuBean();
+		zhanghu.zhanghudafenlei_id = 1;
+		zhanghu.dangqianyue = 100;
+		db.addZhangHuBean(zhanghu);
+		db.addZhangHuBean(zhanghu);
+		int jiu = db.selectZhangHuZiFenLeiBeanList(1).get(0).id;
+		int xin = db.selectZhangHuZiFenLeiBeanList(1).get(1).id;
+		ShouZhiBean jilu = new ShouZhiBean();
+		jilu.shouzhi = 1;
+		jilu.jine = 30;
+		jilu.zhanghu_id = jiu;
+		db.addShouZhiBean(jilu);
+		assertEquals(70f, db.selectZhangHuByZhangHuID(jiu).dangqianyue, 0.001);
+
+		// 改到另一个账户、金额 40：旧账户退回 30，新账户整笔减 40
+		ShouZhiBean cunchu = db.selectShouZhiListByZhangHuid(jiu).get(0);
+		cunchu.zhanghu_id = xin;
+		cunchu.jine = 40;
+		db.genggaiShouRuJiLu(cunchu);
+		assertEquals(100f, db.selectZhangHuByZhangHuID(jiu).dangqianyue, 0.001);
+		assertEquals(60f, db.selectZhangHuByZhangHuID(xin).dangqianyue, 0.001);
+		db.close();
+	}
 }
