@@ -382,6 +382,8 @@ public class AllActivity_EllaTix extends Activity
 
 	public void hideLoadingDialog()
 	{
+		// 等待中的加载超时属于这个对话框，一并取消，免得它关掉下一个请求的对话框
+		allhandler.removeMessages(1000);
 		if (dialog_loading != null)
 		{
 			if (dialog_loading.isShowing())
@@ -702,18 +704,19 @@ public class AllActivity_EllaTix extends Activity
 	 */
 	private void cancelRequest()
 	{
-		// Only requests whose getRequest() is non-null are aborted. An
-		// UnsupportedOperationException from abort is ignored.
+		// Only requests whose getRequest() is non-null are aborted and taken off the list; the loop
+		// runs over a copy so the removal is safe. An UnsupportedOperationException from abort is
+		// ignored.
 		if (requestList != null && requestList.size() > 0)
 		{
-			for (BaseRequest request : requestList)
+			for (BaseRequest request : new ArrayList<BaseRequest>(requestList))
 			{
 				if (request.getRequest() != null)
 				{
 					try 
 					{
 						request.getRequest().abort();
-						requestList.remove(request.getRequest());
+						requestList.remove(request);
 					} 
 					catch (UnsupportedOperationException e) 
 					{

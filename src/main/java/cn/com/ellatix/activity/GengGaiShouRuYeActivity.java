@@ -328,6 +328,7 @@ builder.setAdapter(shourudaleiadapter,
 				// the previous choice until a subcategory is picked.
 				myshouzhibean.dafenlei_id = mbean.id;
 				myshouzhibean.dafenlei_name = mbean.name;
+				myshouzhibean.zifenlei_id = 0;// 换了大分类，原来的小分类不再算数
 				tv_leibie.setText(mbean.name);
 				dialog.dismiss();
 				showShouRuZiLei(mbean.id);
@@ -381,10 +382,15 @@ public void wanChengJinEShuRu() {
 	super.wanChengJinEShuRu();
 	String shurujine = et_jineshuru.getText().toString().trim();
 	if(shurujine!=null && shurujine.length()>0){
-		// Float.valueOf throws NumberFormatException on text that is not a number. Empty input
-		// takes the else branch and sets jine to 0, which save rejects.
-		float jine = Float.valueOf(shurujine);
-		myshouzhibean.jine = jine;
+		// Text that is not a number, such as a lone ".", is cleared and sets jine to 0. Empty input
+		// takes the else branch and sets jine to 0 too, which save rejects.
+		try {
+			float jine = Float.valueOf(shurujine);
+			myshouzhibean.jine = jine;
+		} catch (NumberFormatException e) {
+			et_jineshuru.setText("");
+			myshouzhibean.jine = 0;
+		}
 	}else {
 		myshouzhibean.jine = 0;
 	}

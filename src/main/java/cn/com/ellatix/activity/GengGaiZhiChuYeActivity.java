@@ -322,6 +322,7 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 				DaFenLeiBean mbean = (DaFenLeiBean)zhichudaleiadapter.getItem(which);
 				myshouzhibean.dafenlei_id = mbean.id;
 				myshouzhibean.dafenlei_name = mbean.name;
+				myshouzhibean.zifenlei_id = 0;// 换了大分类，原来的小分类不再算数
 				tv_leibie.setText(mbean.name);
 				dialog.dismiss();
 				showZhiChuZiLei(mbean.id);
@@ -376,8 +377,17 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 		String shurujine = et_jineshuru.getText().toString().trim();
 		if (shurujine != null && shurujine.length() > 0)
 		{
-			float jine = Float.valueOf(shurujine);
-			myshouzhibean.jine = jine;
+			// 不是数字(如只有一个小数点)：清空，金额按 0，保存时提示输入金额
+			try
+			{
+				float jine = Float.valueOf(shurujine);
+				myshouzhibean.jine = jine;
+			}
+			catch (NumberFormatException e)
+			{
+				et_jineshuru.setText("");
+				myshouzhibean.jine = 0f;
+			}
 		}
 		else
 		{
@@ -406,10 +416,29 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 	@Override
 	protected void onNewIntent(Intent intent)
 	{
-		// When the activity is reused, the date goes back to calStartDate and the amount to 0. The
-		// category and account chosen before stay in the bean.
+		// 复用时带来另一条要改的记录：改为显示和保存这条记录，与 onCreate 相同
+		Bundle bundle = intent.getExtras();
+		if (bundle != null && bundle.getSerializable("shouzhibean") != null)
+		{
+			setIntent(intent);
+			myshouzhibean = (ShouZhiBean) bundle.getSerializable("shouzhibean");
+			et_jineshuru.setText(new StringBuilder().append(myshouzhibean.jine).toString());
+			tv_riqi.setText(new StringBuilder().append(myshouzhibean.year).append("年").append(myshouzhibean.month).append("月").append(myshouzhibean.day).append("日"));
+			tv_leibie.setText(new StringBuilder().append(myshouzhibean.dafenlei_name).append("-").append(myshouzhibean.zifenlei_name).toString());
+			DbAdapter db = new DbAdapter(this);
+			ArrayList<ShouZhiBean> bean = db.selectDayZhiChulist(myshouzhibean.year, myshouzhibean.month, myshouzhibean.day);
+			tv_zhanghu.setText(db.selectZhangHuByZhangHuID(myshouzhibean.zhanghu_id).name);
+			db.close();
+			listView_jilulist.setAdapter(new ShouZhiJiLuAdapter(this, bean));
+			Utility.setListViewHeightBasedOnChildren(listView_jilulist);
+			super.onNewIntent(intent);
+			return;
+		}
+		// Otherwise the date goes back to calStartDate and the amount to 0, and the amount field is
+		// cleared to match. The category and account chosen before stay in the bean.
 		myshouzhibean.shouzhi = 1;
 		myshouzhibean.jine = 0f;
+		et_jineshuru.setText("");
 		int year = EllaTixApplication.calStartDate.get(Calendar.YEAR);
 		int month = EllaTixApplication.calStartDate.get(Calendar.MONTH)+1;
 		int day = EllaTixApplication.calStartDate.get(Calendar.DAY_OF_MONTH);

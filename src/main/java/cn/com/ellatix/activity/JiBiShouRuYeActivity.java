@@ -307,10 +307,11 @@ public class JiBiShouRuYeActivity extends AllActivity_EllaTix {
 						// dialog then appends "-name", giving labels like "A-B".
 						myshouzhibean.dafenlei_id = mbean.id;
 						myshouzhibean.dafenlei_name = mbean.name;
+						myshouzhibean.zifenlei_id = 0;// 换了大分类，原来的小分类不再算数
 						tv_leibie.setText(mbean.name);
 						dialog.dismiss();
 						// If the subcategory dialog is cancelled, no subcategory is set from this
-						// choice.
+						// choice, and save asks for a category again.
 						showShouRuZiLei(mbean.id);
 					}
 				});
@@ -362,8 +363,14 @@ public class JiBiShouRuYeActivity extends AllActivity_EllaTix {
 		String shurujine = et_jineshuru.getText().toString().trim();
 		if (shurujine != null && shurujine.length() > 0) {
 			// An empty or blank entry leaves the amount at 0, and save then refuses with "请输入金额".
-			float jine = Float.valueOf(shurujine);
-			myshouzhibean.jine = jine;
+			// Text that is no number, such as a lone ".", is cleared and counts as 0 too.
+			try {
+				float jine = Float.valueOf(shurujine);
+				myshouzhibean.jine = jine;
+			} catch (NumberFormatException e) {
+				et_jineshuru.setText("");
+				myshouzhibean.jine = 0;
+			}
 		} else {
 			myshouzhibean.jine = 0;
 		}

@@ -312,6 +312,7 @@ public class JiBiZhiChuYeActivity extends AllActivity_EllaTix {
 						.getItem(which);
 				myshouzhibean.dafenlei_id = mbean.id;
 				myshouzhibean.dafenlei_name = mbean.name;
+				myshouzhibean.zifenlei_id = 0;// 换了大分类，原来的小分类不再算数
 				tv_leibie.setText(mbean.name);
 				dialog.dismiss();
 				showZhiChuZiLei(mbean.id);
@@ -365,10 +366,16 @@ public class JiBiZhiChuYeActivity extends AllActivity_EllaTix {
 	public void wanChengJinEShuRu() {
 		super.wanChengJinEShuRu();
 		String shurujine = et_jineshuru.getText().toString().trim();
-		// An empty or blank field resets jine to 0, so save then asks for an amount.
+		// An empty or blank field resets jine to 0, so save then asks for an amount. Text that is no
+		// number, such as a lone ".", is cleared and counts as 0 too.
 		if (shurujine != null && shurujine.length() > 0) {
-			float jine = Float.valueOf(shurujine);
-			myshouzhibean.jine = jine;
+			try {
+				float jine = Float.valueOf(shurujine);
+				myshouzhibean.jine = jine;
+			} catch (NumberFormatException e) {
+				et_jineshuru.setText("");
+				myshouzhibean.jine = 0;
+			}
 		} else {
 			myshouzhibean.jine = 0;
 		}

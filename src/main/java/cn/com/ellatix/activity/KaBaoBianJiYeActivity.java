@@ -150,9 +150,8 @@ public class KaBaoBianJiYeActivity extends AllActivity_EllaTix {
 					int position, long id) {
 				ShouZhiBean mbean=(ShouZhiBean) parent.getItemAtPosition(position);
 				showdeleteDialog(mbean);
-				// Returning false leaves the long press unconsumed, so the normal item click can
-				// still follow it.
-				return false;
+				// Returning true consumes the long press, so no item click follows it.
+				return true;
 			}
 		});
 		

@@ -176,12 +176,17 @@ public class KaBaoTianJiaYeActivity extends AllActivity_EllaTix {
 	@Override
 	public void wanChengJinEShuRu() {
 		// Empty text sets the balance to 0. Otherwise the text is parsed, e.g. "12.50" becomes
-		// 12.5. Float.valueOf throws NumberFormatException on text that is not a number.
+		// 12.5. Text that is not a number, such as a lone ".", is cleared and also gives 0.
 		super.wanChengJinEShuRu();
 		String shurujine=et_dangqianyue.getText().toString().trim();
 		if (shurujine!=null&&shurujine.length()>0) {
-			float jine=Float.valueOf(shurujine);
-			myzhanghubean.dangqianyue=jine;
+			try {
+				float jine=Float.valueOf(shurujine);
+				myzhanghubean.dangqianyue=jine;
+			} catch (NumberFormatException e) {
+				et_dangqianyue.setText("");
+				myzhanghubean.dangqianyue=0;
+			}
 		}else{
 			myzhanghubean.dangqianyue=0;
 		}

@@ -154,7 +154,7 @@ public class MainEllaTixActivityGroup extends ActivityGroup {
 						   }
 						}
 						else if(primaryCode==57419){//清空输入行
-						   if(start>0){
+						   if(editable.length()>0){
 							   ed.setText("");
 						   }
 						}

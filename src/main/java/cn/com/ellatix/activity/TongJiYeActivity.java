@@ -114,7 +114,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 		mRenderer.setBackgroundColor(Color.argb(0, 255, 255, 255));
 		mRenderer.setChartTitleTextSize(10);
 		mRenderer.setLabelsTextSize(10);
-		mRenderer.setLabelsColor(R.color.heise_color);
+		mRenderer.setLabelsColor(getResources().getColor(R.color.heise_color));
 		mRenderer.setLegendTextSize(10);
 		mRenderer.setMargins(new int[]
 		{ 20, 0, 15, 0 });
@@ -191,9 +191,9 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 	
 	private void showFenLeiDialog()
 	{
-		// The first two entries are fixed totals: id 0 for all income and id 1 for all expenses.
-		// tongjishuaxin picks its query by id alone, so a category from the database with id 0 or
-		// 1 would be treated as one of these totals.
+		// The first two entries are fixed totals: id 0 for all income and id -1 for all expenses.
+		// tongjishuaxin picks its query by id alone, so a category from the database with id 0
+		// would be treated as the income total.
 		final ArrayList<DaFenLeiBean> dafenleibean = new ArrayList<DaFenLeiBean>();
 		
 		final DaFenLeiBean shouru = new DaFenLeiBean();
@@ -203,7 +203,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 		
 		final DaFenLeiBean zhichu = new DaFenLeiBean();
 		zhichu.shouzhi = 1;
-		zhichu.id = 1;
+		zhichu.id = -1;
 		zhichu.name = "支出";
 		
 		dafenleibean.add(shouru);
@@ -262,7 +262,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 	}
 	
 	/**
-	 * Rebuilds the pie for the chosen entry. Id 0 totals income, id 1 totals expenses, and any
+	 * Rebuilds the pie for the chosen entry. Id 0 totals income, id -1 totals expenses, and any
 	 * other id totals that category with its shouzhi. The chart view reads mSeries and mRenderer,
 	 * so only those are changed here before the repaint.
 	 */
@@ -336,6 +336,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 			else
 			{
 				showToast_Center("当前时间段内暂无可统计数据");
+				listView_yansehebiaozhu.setAdapter(null);
 				if (mChartView != null)
 				{
 					mChartView.repaint();
@@ -344,7 +345,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 				tv_zongjine.setText("￥" + zongshourujine);
 			}
 		}
-		else if (id == 1)
+		else if (id == -1)
 		{
 			DbAdapter db = new DbAdapter(TongJiYeActivity.this);
 			ArrayList<TongJiBean> tongjilist = db.selectZhiChuTongji(year_start,
@@ -387,6 +388,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 			else
 			{
 				showToast_Center("当前时间段内暂无可统计数据");
+				listView_yansehebiaozhu.setAdapter(null);
 				if (mChartView != null)
 				{
 					mChartView.repaint();
@@ -439,6 +441,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 			else
 			{
 				showToast_Center("当前时间段内暂无可统计数据");
+				listView_yansehebiaozhu.setAdapter(null);
 				if (mChartView != null)
 				{
 					mChartView.repaint();
@@ -517,8 +520,10 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 	protected void onNewIntent(Intent newIntent)
 	{
 		// A reused activity starts with no dates chosen, so a new range must be picked before a
-		// category can be chosen.
+		// category can be chosen. The date fields are cleared to match.
 		setIntent(newIntent);
+		tv_startdate.setText("");
+		tv_enddate.setText("");
 		year_start = 0;
 		year_end = 0;
 		month_start = 0;

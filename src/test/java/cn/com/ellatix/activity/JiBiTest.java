@@ -88,6 +88,15 @@ public class JiBiTest {
 		app.dian(R.id.TextView_zhanghu_jibizhichuye);
 		app.xuan(0);
 		app.xuan(0);
+		// 换一个大分类却取消小分类：原来的小分类不再算数
+		app.dian(R.id.TextView_leibie_jibizhichuye);
+		app.xuan(1);
+		app.queDing();
+		app.dian(R.id.Button_baocun_jibizhichuye);
+		assertEquals("请选择分类", AppHost.tiShi());
+		app.dian(R.id.TextView_leibie_jibizhichuye);
+		app.xuan(0);
+		app.xuan(1);
 		app.dian(R.id.Button_baocun_jibizhichuye);
 		assertEquals("保存成功", AppHost.tiShi());
 		ShouZhiBean jilu = jiLu(zhanghuId).get(0);
@@ -108,7 +117,13 @@ public class JiBiTest {
 		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
 		db.addShouZhiBean(b);
 		db.close();
+		// 先打开另一条记录，更改页再被同一 TAG 复用来打开要改的这条
+		ShouZhiBean ling = QiDongTest.jilu(shouzhi, 20f, 2026, 1, 2, "别的");
+		ling.zhanghu_id = zhanghuId;
 		Bundle bundle = new Bundle();
+		bundle.putSerializable("shouzhibean", ling);
+		app.ye().ruzhan_SaveCurrentActivity(app.ye(), tag, ye, bundle);
+		AppHost.idle();
 		bundle.putSerializable("shouzhibean", jiLu(zhanghuId).get(0));
 		app.ye().ruzhan_SaveCurrentActivity(app.ye(), tag, ye, bundle);
 		AppHost.idle();
@@ -116,6 +131,11 @@ public class JiBiTest {
 		assertEquals("30.0", app.text(jineId));
 		assertEquals("大类-子类", app.text(leibieId));
 		assertEquals(yuanJine, yuE(zhanghuId), 0.001);
+		// 只有小数点不是金额：清空，保存时要求输入金额
+		app.shuRuJinE(jineId, ".");
+		assertEquals("", app.text(jineId));
+		app.dian(baocunId);
+		assertEquals("请输入金额", AppHost.tiShi());
 		app.shuRuJinE(jineId, "50");
 		app.dian(baocunId);
 		assertEquals("保存成功", AppHost.tiShi());

@@ -70,6 +70,9 @@ public class KaBaoTest {
 		assertEquals("请选择分类", AppHost.tiShi());
 		app.dian(R.id.TextView_fenleimingcheng_kabaotianjiaye);
 		app.xuan(0);
+		// 只有小数点的余额被清空，不会让页面崩溃
+		app.shuRuJinE(R.id.EditText_dangqianyue_kabaotianjiaye, ".");
+		assertEquals("", app.text(R.id.EditText_dangqianyue_kabaotianjiaye));
 		app.dian(R.id.Button_cunchu_kabaotianjiaye);
 		assertEquals("请输入账户名称", AppHost.tiShi());
 		assertTrue(app.ye() instanceof KaBaoTianJiaYeActivity);
@@ -106,7 +109,8 @@ public class KaBaoTest {
 		assertEquals(2, list.getAdapter().getCount());
 
 		// 长按 11 元支出并确定：余额回到 112
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		// 长按被消费，不会再接着当作点击打开更改页
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
 		app.queDing();
 		assertEquals("￥112.0", app.text(R.id.TextView_kayue_kabaobianjiye));
 		assertEquals(1, JiBiTest.jiLu(zhanghuId).size());

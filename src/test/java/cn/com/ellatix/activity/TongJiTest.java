@@ -88,6 +88,44 @@ public class TongJiTest {
 		assertEquals("￥25.0", app.text(R.id.TextView_zongjinexianshi_tongjiye));
 		assertEquals(2, ((ListView) app.view(R.id.ListView_yansehebaifenbi_tongjiye)).getAdapter().getCount());
 		assertEquals(2, bingTu(app).size());
+
+		// 没有数据的分类：提示，饼图和分类合计都清空
+		app.dian(R.id.TextView_leibiexianshikuang_tongjiye);
+		app.xuan(5);
+		assertEquals("当前时间段内暂无可统计数据", AppHost.tiShi());
+		assertEquals(0, ((ListView) app.view(R.id.ListView_yansehebaifenbi_tongjiye)).getCount());
+		assertEquals(0, bingTu(app).size());
+	}
+
+	/** 跨月的起止日期按整日期算；数据库里 id 为 1 的分类按分类统计，不当作"支出" */
+	@Test
+	public void tongJiKuaYueHeFenLeiIdYi() throws Exception {
+		AppHost app = AppHost.qiDong();
+		android.database.sqlite.SQLiteDatabase sql = app.group.openOrCreateDatabase(cn.com.ellatix.utils.constantutils.ConstantUtils.sql_databases_name, 0, null);
+		sql.execSQL("insert into " + cn.com.ellatix.utils.constantutils.ConstantUtils.sql_table_dafenlei + "(shouzhi,id,name) values(?,?,?)", new Object[] { 0, 1, "兼职收入" });
+		sql.execSQL("insert into " + cn.com.ellatix.utils.constantutils.ConstantUtils.sql_table_zifenlei + "(shouzhi,id,fuid,name) values(?,?,?,?)", new Object[] { 0, 1001, 1, "家教" });
+		sql.close();
+		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
+		int[][] jilu = { { 0, 10, 101, 10, 11, 20 }, { 0, 10, 102, 5, 12, 5 }, { 1, 20, 201, 9, 12, 5 }, { 0, 1, 1001, 8, 12, 6 }, { 0, 10, 101, 50, 12, 11 } };
+		for (int[] j : jilu) {
+			ShouZhiBean b = QiDongTest.jilu(j[0], j[3], 2026, j[4], j[5], "子类");
+			b.dafenlei_id = j[1];
+			b.zifenlei_id = j[2];
+			db.addShouZhiBean(b);
+		}
+		db.close();
+		app.dian(R.id.Button_tongji_jizhangshouye);
+		app.dian(R.id.TextView_qishiriqixianshikuang_tongjiye);
+		app.xuanRiQi(2026, 11, 15);
+		app.dian(R.id.TextView_jiezhiriqixianshikuang_tongjiye);
+		app.xuanRiQi(2026, 12, 10);
+		app.dian(R.id.TextView_leibiexianshikuang_tongjiye);
+		app.xuan(0);
+		assertEquals("￥23.0", app.text(R.id.TextView_zongjinexianshi_tongjiye));
+		app.dian(R.id.TextView_leibiexianshikuang_tongjiye);
+		app.xuan(4);
+		assertEquals("兼职收入", app.text(R.id.TextView_leibiexianshikuang_tongjiye));
+		assertEquals("￥8.0", app.text(R.id.TextView_zongjinexianshi_tongjiye));
 	}
 
 	@Test

@@ -82,6 +82,38 @@ public class WangLuoTest {
 		assertEquals(1, shadowOf(nm).size());
 	}
 
+	/** 解析出的回复(含版本信息)能整个序列化，如放进 Intent 或保存的 Bundle */
+	@Test
+	public void huiFuKeXuLieHua() throws Exception {
+		cn.com.ellatix.activity.bean.AllJsonBean bean = new cn.com.ellatix.internetrequest.handler.AllHttpJsonStringParseHandler()
+				.handle(-2012, "{\"status\":\"yes\",\"result\":{\"link\":\"http://app.example:600/a.apk\",\"about\":\"新版\"}}");
+		java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream());
+		out.writeObject(bean);
+		out.close();
+	}
+
+	/** 服务器接受连接却一直不回复：GET 在读取超时后按超时失败回调，不会一直卡住 */
+	@Test
+	public void getDuQuChaoShi() throws Exception {
+		java.net.ServerSocket bufuhui = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		final java.util.concurrent.atomic.AtomicInteger code = new java.util.concurrent.atomic.AtomicInteger(-1);
+		cn.com.ellatix.internetrequest.httprequest.AsyncHttpGet get = new cn.com.ellatix.internetrequest.httprequest.AsyncHttpGet(null,
+				"http://127.0.0.1:" + bufuhui.getLocalPort() + "/xyk/update.php", 1, null, new cn.com.ellatix.internetrequest.other.RequestResultCallback() {
+					public void onSuccess(Object content) {
+						code.set(0);
+					}
+
+					public void onFail(cn.com.ellatix.internetrequest.other.RequestException e) {
+						code.set(e.code);
+					}
+				});
+		Thread t = new Thread(get);
+		t.start();
+		t.join(15000);
+		bufuhui.close();
+		assertEquals(6, code.get());
+	}
+
 	@Test
 	public void sheZhiLianJie() throws Exception {
 		AppHost host = AppHost.qiDong();

@@ -1,9 +1,11 @@
 package cn.com.ellatix.activity.bean;
 
+import java.io.Serializable;
+
 /**
  * The res_* fields come from the nested "result" object and stay null when it is absent.
  */
-public class BanBenGengXinBean {
+public class BanBenGengXinBean implements Serializable{
 	
 	public String status;
 	public String message;
