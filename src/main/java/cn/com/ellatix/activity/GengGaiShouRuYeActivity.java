@@ -382,15 +382,10 @@ public void wanChengJinEShuRu() {
 	super.wanChengJinEShuRu();
 	String shurujine = et_jineshuru.getText().toString().trim();
 	if(shurujine!=null && shurujine.length()>0){
-		// Text that is not a number, such as a lone ".", is cleared and sets jine to 0. Empty input
-		// takes the else branch and sets jine to 0 too, which save rejects.
-		try {
-			float jine = Float.valueOf(shurujine);
-			myshouzhibean.jine = jine;
-		} catch (NumberFormatException e) {
-			et_jineshuru.setText("");
-			myshouzhibean.jine = 0;
-		}
+		// Text that is not a number never gets here: the group's keyboard clears it first. Empty
+		// input takes the else branch and sets jine to 0, which save rejects.
+		float jine = Float.valueOf(shurujine);
+		myshouzhibean.jine = jine;
 	}else {
 		myshouzhibean.jine = 0;
 	}

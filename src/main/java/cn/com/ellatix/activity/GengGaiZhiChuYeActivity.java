@@ -377,17 +377,8 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 		String shurujine = et_jineshuru.getText().toString().trim();
 		if (shurujine != null && shurujine.length() > 0)
 		{
-			// 不是数字(如只有一个小数点)：清空，金额按 0，保存时提示输入金额
-			try
-			{
-				float jine = Float.valueOf(shurujine);
-				myshouzhibean.jine = jine;
-			}
-			catch (NumberFormatException e)
-			{
-				et_jineshuru.setText("");
-				myshouzhibean.jine = 0f;
-			}
+			float jine = Float.valueOf(shurujine);
+			myshouzhibean.jine = jine;
 		}
 		else
 		{

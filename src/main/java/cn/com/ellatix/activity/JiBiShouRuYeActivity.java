@@ -363,14 +363,8 @@ public class JiBiShouRuYeActivity extends AllActivity_EllaTix {
 		String shurujine = et_jineshuru.getText().toString().trim();
 		if (shurujine != null && shurujine.length() > 0) {
 			// An empty or blank entry leaves the amount at 0, and save then refuses with "请输入金额".
-			// Text that is no number, such as a lone ".", is cleared and counts as 0 too.
-			try {
-				float jine = Float.valueOf(shurujine);
-				myshouzhibean.jine = jine;
-			} catch (NumberFormatException e) {
-				et_jineshuru.setText("");
-				myshouzhibean.jine = 0;
-			}
+			float jine = Float.valueOf(shurujine);
+			myshouzhibean.jine = jine;
 		} else {
 			myshouzhibean.jine = 0;
 		}

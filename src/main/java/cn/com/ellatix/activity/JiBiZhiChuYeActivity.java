@@ -366,16 +366,10 @@ public class JiBiZhiChuYeActivity extends AllActivity_EllaTix {
 	public void wanChengJinEShuRu() {
 		super.wanChengJinEShuRu();
 		String shurujine = et_jineshuru.getText().toString().trim();
-		// An empty or blank field resets jine to 0, so save then asks for an amount. Text that is no
-		// number, such as a lone ".", is cleared and counts as 0 too.
+		// An empty or blank field resets jine to 0, so save then asks for an amount.
 		if (shurujine != null && shurujine.length() > 0) {
-			try {
-				float jine = Float.valueOf(shurujine);
-				myshouzhibean.jine = jine;
-			} catch (NumberFormatException e) {
-				et_jineshuru.setText("");
-				myshouzhibean.jine = 0;
-			}
+			float jine = Float.valueOf(shurujine);
+			myshouzhibean.jine = jine;
 		} else {
 			myshouzhibean.jine = 0;
 		}

@@ -176,17 +176,12 @@ public class KaBaoTianJiaYeActivity extends AllActivity_EllaTix {
 	@Override
 	public void wanChengJinEShuRu() {
 		// Empty text sets the balance to 0. Otherwise the text is parsed, e.g. "12.50" becomes
-		// 12.5. Text that is not a number, such as a lone ".", is cleared and also gives 0.
+		// 12.5. Text that is not a number is cleared by the group's keyboard before this runs.
 		super.wanChengJinEShuRu();
 		String shurujine=et_dangqianyue.getText().toString().trim();
 		if (shurujine!=null&&shurujine.length()>0) {
-			try {
-				float jine=Float.valueOf(shurujine);
-				myzhanghubean.dangqianyue=jine;
-			} catch (NumberFormatException e) {
-				et_dangqianyue.setText("");
-				myzhanghubean.dangqianyue=0;
-			}
+			float jine=Float.valueOf(shurujine);
+			myzhanghubean.dangqianyue=jine;
 		}else{
 			myzhanghubean.dangqianyue=0;
 		}

@@ -92,6 +92,12 @@ public class MainEllaTixActivityGroup extends ActivityGroup {
 		if(visibility==View.VISIBLE){
 			keyboardview.setVisibility(View.INVISIBLE);
 		}
+		//不是数字的输入(如只有一个小数点)不收：清空，各页面的金额按 0
+		try{
+			Float.valueOf(ed.getText().toString().trim());
+		}catch(NumberFormatException e){
+			ed.setText("");
+		}
 		//调用当前活动的完成键盘输入
 		((AllActivity_EllaTix)getCurrentActivity()).wanChengJinEShuRu();
 	}

@@ -84,7 +84,7 @@ public class LazyImageLoader {
 		Thread.State state = downloadImageThread.getState();
 		if (state == Thread.State.NEW) {
 			downloadImageThread.start();
-		}else if (state == Thread.State.TERMINATED || !downloadImageThread.isRun) {//TERMINATED表示线程死掉，isRun为false表示它正在退出
+		}else if (!downloadImageThread.isRun) {//isRun为false表示线程已退出或正在退出
 			downloadImageThread = new DownLoadImageThread();
 			downloadImageThread.start();
 		}
@@ -121,10 +121,8 @@ public class LazyImageLoader {
 						url = urlQueue.poll();
 						if (url == null) {
 							isRun = false;
+							break;//取不到就退出；
 						}
-					}
-					if (url == null) {
-						break;//取不到就退出；
 					}
 					Bitmap bitmap = imageManager.safeGet(url, path);
 					Message msg = handler.obtainMessage(message_id);
