@@ -2,6 +2,7 @@ package cn.com.ellatix.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.ellatix.activity.bean.ShouZhiBean;
+import cn.com.ellatix.utils.constantutils.ConstantUtils;
 import cn.com.ellatix.utils.sqlite.DbAdapter;
 
 import java.util.ArrayList;
@@ -101,9 +103,9 @@ public class TongJiTest {
 	@Test
 	public void tongJiKuaYueHeFenLeiIdYi() throws Exception {
 		AppHost app = AppHost.qiDong();
-		android.database.sqlite.SQLiteDatabase sql = app.group.openOrCreateDatabase(cn.com.ellatix.utils.constantutils.ConstantUtils.sql_databases_name, 0, null);
-		sql.execSQL("insert into " + cn.com.ellatix.utils.constantutils.ConstantUtils.sql_table_dafenlei + "(shouzhi,id,name) values(?,?,?)", new Object[] { 0, 1, "兼职收入" });
-		sql.execSQL("insert into " + cn.com.ellatix.utils.constantutils.ConstantUtils.sql_table_zifenlei + "(shouzhi,id,fuid,name) values(?,?,?,?)", new Object[] { 0, 1001, 1, "家教" });
+		SQLiteDatabase sql = app.group.openOrCreateDatabase(ConstantUtils.sql_databases_name, 0, null);
+		sql.execSQL("insert into " + ConstantUtils.sql_table_dafenlei + "(shouzhi,id,name) values(?,?,?)", new Object[] { 0, 1, "兼职收入" });
+		sql.execSQL("insert into " + ConstantUtils.sql_table_zifenlei + "(shouzhi,id,fuid,name) values(?,?,?,?)", new Object[] { 0, 1001, 1, "家教" });
 		sql.close();
 		DbAdapter db = new DbAdapter(RuntimeEnvironment.getApplication());
 		int[][] jilu = { { 0, 10, 101, 10, 11, 20 }, { 0, 10, 102, 5, 12, 5 }, { 1, 20, 201, 9, 12, 5 }, { 0, 1, 1001, 8, 12, 6 }, { 0, 10, 101, 50, 12, 11 } };

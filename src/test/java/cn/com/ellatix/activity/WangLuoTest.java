@@ -19,12 +19,22 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.com.ellatix.activity.application.EllaTixApplication;
+import cn.com.ellatix.activity.bean.AllJsonBean;
+import cn.com.ellatix.internetrequest.handler.AllHttpJsonStringParseHandler;
+import cn.com.ellatix.internetrequest.httprequest.AsyncHttpGet;
+import cn.com.ellatix.internetrequest.other.RequestException;
+import cn.com.ellatix.internetrequest.other.RequestResultCallback;
 import cn.com.ellatix.utils.constantutils.SymEncrypt;
 import cn.com.ellatix.utils.imageloadutils.MD5Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,9 +95,9 @@ public class WangLuoTest {
 	/** 解析出的回复(含版本信息)能整个序列化，如放进 Intent 或保存的 Bundle */
 	@Test
 	public void huiFuKeXuLieHua() throws Exception {
-		cn.com.ellatix.activity.bean.AllJsonBean bean = new cn.com.ellatix.internetrequest.handler.AllHttpJsonStringParseHandler()
+		AllJsonBean bean = new AllHttpJsonStringParseHandler()
 				.handle(-2012, "{\"status\":\"yes\",\"result\":{\"link\":\"http://app.example:600/a.apk\",\"about\":\"新版\"}}");
-		java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream());
+		ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
 		out.writeObject(bean);
 		out.close();
 	}
@@ -95,15 +105,15 @@ public class WangLuoTest {
 	/** 服务器接受连接却一直不回复：GET 在读取超时后按超时失败回调，不会一直卡住 */
 	@Test
 	public void getDuQuChaoShi() throws Exception {
-		java.net.ServerSocket bufuhui = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-		final java.util.concurrent.atomic.AtomicInteger code = new java.util.concurrent.atomic.AtomicInteger(-1);
-		cn.com.ellatix.internetrequest.httprequest.AsyncHttpGet get = new cn.com.ellatix.internetrequest.httprequest.AsyncHttpGet(null,
-				"http://127.0.0.1:" + bufuhui.getLocalPort() + "/xyk/update.php", 1, null, new cn.com.ellatix.internetrequest.other.RequestResultCallback() {
+		ServerSocket bufuhui = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		final AtomicInteger code = new AtomicInteger(-1);
+		AsyncHttpGet get = new AsyncHttpGet(null,
+				"http://127.0.0.1:" + bufuhui.getLocalPort() + "/xyk/update.php", 1, null, new RequestResultCallback() {
 					public void onSuccess(Object content) {
 						code.set(0);
 					}
 
-					public void onFail(cn.com.ellatix.internetrequest.other.RequestException e) {
+					public void onFail(RequestException e) {
 						code.set(e.code);
 					}
 				});

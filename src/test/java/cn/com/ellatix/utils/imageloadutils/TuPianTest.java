@@ -12,15 +12,18 @@ import android.widget.ImageView;
 
 import cn.com.ellatix.activity.AppHost;
 import cn.com.ellatix.activity.application.EllaTixApplication;
+import cn.com.ellatix.utils.constantutils.ConstantUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -41,7 +44,7 @@ public class TuPianTest {
 	private HttpServer server;
 	private String url;
 	/** /man/ 下的请求等它放开才回答(下载线程一直忙) */
-	private final java.util.concurrent.CountDownLatch fangKai = new java.util.concurrent.CountDownLatch(1);
+	private final CountDownLatch fangKai = new CountDownLatch(1);
 
 	@Before
 	public void qiDong() throws Exception {
@@ -69,7 +72,7 @@ public class TuPianTest {
 			ex.sendResponseHeaders(200, 0);
 			ex.getResponseBody().write(bytes, 0, 10);
 			ex.getResponseBody().flush();
-			throw new java.io.IOException("duan kai");
+			throw new IOException("duan kai");
 		});
 		server.createContext("/man/", ex -> {
 			try {
@@ -126,7 +129,7 @@ public class TuPianTest {
 		new SyncImageLoader().loadImage(7, url.replace("/tu/tu.png", "/duan/duan.png"), iv, false, l);
 		assertTrue(AppHost.dengDai(() -> jieguo.size() == 3));
 		assertEquals("error", jieguo.get(2));
-		assertTrue(!new File(android.os.Environment.getExternalStorageDirectory() + cn.com.ellatix.utils.constantutils.ConstantUtils.picture_FileName + "duan.png").exists());
+		assertTrue(!new File(Environment.getExternalStorageDirectory() + ConstantUtils.picture_FileName + "duan.png").exists());
 	}
 
 	@Test
