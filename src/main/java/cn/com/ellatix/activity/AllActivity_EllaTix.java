@@ -86,7 +86,7 @@ public class AllActivity_EllaTix extends Activity
 	public void sendHttp_Get_Request(AllActivity_EllaTix mContext,String url, List<RequestParameter> parameter, final int finishi_request,final Handler handler,final String bundle_key)
 	{
 		// A successful reply goes to the caller's handler, not allhandler. The dialog then stays
-		// until that handler calls hideLoadingDialog or the 1000 timeout fires.
+		// until that handler calls hideLoadingDialog or the Finish_hide_loading timeout fires.
 		showLoadingDialog(mContext);
 
 		AllHttpJsonStringParseHandler handler_parse = new AllHttpJsonStringParseHandler();
@@ -119,7 +119,7 @@ public class AllActivity_EllaTix extends Activity
 					msg.setData(bundle);
 					// A null parse result only reaches allhandler, which hides the dialog and
 					// shows nothing.
-					msg.what = 1001;
+					msg.what = ConstantUtils.Finish_fail_http_get;
 					allhandler.sendMessage(msg);
 				}
 			}
@@ -157,10 +157,11 @@ public class AllActivity_EllaTix extends Activity
 					{
 						Message msg = allhandler.obtainMessage();
 						Bundle bundle_nointernet = msg.getData();
-						// allhandler only shows a toast for 1002 and never reads this name.
+						// allhandler only shows a toast for Finish_fail_nointernet and never reads this
+						// name.
 						bundle_nointernet.putString(ConstantUtils.Bundlekey_fail_nointernet, md5_url);
 						msg.setData(bundle_nointernet);
-						msg.what = 1002;
+						msg.what = ConstantUtils.Finish_fail_nointernet;
 						allhandler.sendMessage(msg);
 					}
 
@@ -172,7 +173,7 @@ public class AllActivity_EllaTix extends Activity
 					Bundle bundle = msg.getData();
 					bundle.putString(ConstantUtils.Bundlekey_fail_http_get, e.getMessage());
 					msg.setData(bundle);
-					msg.what = 1001;
+					msg.what = ConstantUtils.Finish_fail_http_get;
 					allhandler.sendMessage(msg);
 				}
 			}
@@ -226,7 +227,7 @@ public class AllActivity_EllaTix extends Activity
 					Bundle bundle = msg.getData();
 					bundle.putString(ConstantUtils.Bundlekey_fail_http_get, "暂无数据");// 该句表示消息内容，或者叫提示语
 					msg.setData(bundle);
-					msg.what = 1001;
+					msg.what = ConstantUtils.Finish_fail_http_get;
 					allhandler.sendMessage(msg);
 				}
 			}
@@ -263,7 +264,7 @@ public class AllActivity_EllaTix extends Activity
 						Bundle bundle_nointernet = msg.getData();
 						bundle_nointernet.putString(ConstantUtils.Bundlekey_fail_nointernet, md5_url);
 						msg.setData(bundle_nointernet);
-						msg.what = 1002;
+						msg.what = ConstantUtils.Finish_fail_nointernet;
 						allhandler.sendMessage(msg);
 					}
 
@@ -275,7 +276,7 @@ public class AllActivity_EllaTix extends Activity
 					Bundle bundle = msg.getData();
 					bundle.putString(ConstantUtils.Bundlekey_fail_http_get, e.getMessage());
 					msg.setData(bundle);
-					msg.what = 1001;
+					msg.what = ConstantUtils.Finish_fail_http_get;
 					allhandler.sendMessage(msg);
 				}
 
@@ -341,12 +342,12 @@ public class AllActivity_EllaTix extends Activity
 
 			switch (what)
 			{
-			// No break: the timeout falls through into the 1001 handling. Its bundle is empty, so
-			// speak is null.
-			case 1000:// 加载超时，继续按请求失败处理
+			// No break: the timeout falls through into the Finish_fail_http_get handling. Its
+			// bundle is empty, so speak is null.
+			case ConstantUtils.Finish_hide_loading:// 加载超时，继续按请求失败处理
 				hideLoadingDialog();
 
-			case 1001:
+			case ConstantUtils.Finish_fail_http_get:
 				hideLoadingDialog();
 				// The message is read and checked but never shown.
 				String speak = bundle.getString(ConstantUtils.Bundlekey_fail_http_get);
@@ -359,13 +360,13 @@ public class AllActivity_EllaTix extends Activity
 
 				break;
 
-			case 1002:
+			case ConstantUtils.Finish_fail_nointernet:
 				hideLoadingDialog();
 				Toast.makeText(AllActivity_EllaTix.this, "网络异常，暂无数据", Toast.LENGTH_SHORT).show();
 
 				break;
 
-			case 1100:
+			case ConstantUtils.Finish_exit_dialog:
 				android.os.Process.killProcess(android.os.Process.myPid());
 
 				System.exit(0);// 关闭Jvm，是为了把这个应用程序所占的资源关闭，当然包括线程等等
@@ -383,7 +384,7 @@ public class AllActivity_EllaTix extends Activity
 	public void hideLoadingDialog()
 	{
 		// 等待中的加载超时属于这个对话框，一并取消，免得它关掉下一个请求的对话框
-		allhandler.removeMessages(1000);
+		allhandler.removeMessages(ConstantUtils.Finish_hide_loading);
 		if (dialog_loading != null)
 		{
 			if (dialog_loading.isShowing())
@@ -416,7 +417,7 @@ public class AllActivity_EllaTix extends Activity
 
 	/**
 	 * Keeps at most one dialog. A call while it is showing adds no dialog and no extra timeout.
-	 * Each new dialog schedules 1000 after loading_time (12000 ms = 12 s).
+	 * Each new dialog schedules Finish_hide_loading after loading_time (12000 ms = 12 s).
 	 */
 	public void showLoadingDialog(final AllActivity_EllaTix activity)
 	{
@@ -431,7 +432,7 @@ public class AllActivity_EllaTix extends Activity
 			dialog_loading.setCancelable(true);
 			dialog_loading.show();
 
-			allhandler.sendEmptyMessageDelayed(1000, loading_time);
+			allhandler.sendEmptyMessageDelayed(ConstantUtils.Finish_hide_loading, loading_time);
 
 		}
 		else
@@ -451,7 +452,7 @@ public class AllActivity_EllaTix extends Activity
 				dialog_loading.setCancelable(true);
 				dialog_loading.show();
 
-				allhandler.sendEmptyMessageDelayed(1000, loading_time);
+				allhandler.sendEmptyMessageDelayed(ConstantUtils.Finish_hide_loading, loading_time);
 			}
 		}
 	}

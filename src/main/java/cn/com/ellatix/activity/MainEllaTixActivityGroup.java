@@ -251,14 +251,14 @@ public class MainEllaTixActivityGroup extends ActivityGroup {
 							.sendHttp_Get_Request(
 									(AllActivity_EllaTix) getCurrentActivity(),
 									ConstantUtils.http_url_banbengengxin, null,
-									-2012,
+									ConstantUtils.Finish_banbengengxin,
 									handler,
 									ConstantUtils.Bundlekey_banbengengxin);
 					// 隐藏提示框
 					 ((AllActivity_EllaTix) getCurrentActivity())
 						.hideLoadingDialog();
 				break;         
-			case -2012:
+			case ConstantUtils.Finish_banbengengxin:
 				((AllActivity_EllaTix) getCurrentActivity())
 						.hideLoadingDialog();
 				if (bundle != null) {

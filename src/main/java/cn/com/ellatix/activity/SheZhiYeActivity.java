@@ -107,15 +107,15 @@ public class SheZhiYeActivity extends AllActivity_EllaTix
 	}
 	
 	/**
-	 * All six settings buttons send this same request. Request code 5 and the key "1_link" must
-	 * match case 5 and the getSerializable key in handler, or the reply is never read.
+	 * All six settings buttons send this same request. Its request code and key are the ones
+	 * handler reads the reply under (Finish_link, Bundlekey_link).
 	 */
 	private void clickDoing()
 	{
 		ConstantUtils.http_url_link = "http://app.example:600/xyk/link.php?action=5";
 		sendHttp_Get_Request(SheZhiYeActivity.this,
 				ConstantUtils.http_url_link, null,
-				5, handler, "1_link");
+				ConstantUtils.Finish_link, handler, ConstantUtils.Bundlekey_link);
 	}
 	
 	Handler handler = new Handler()
@@ -126,13 +126,13 @@ public class SheZhiYeActivity extends AllActivity_EllaTix
 			Bundle bundle = msg.getData();
 			switch (what)
 			{
-				case 5:
+				case ConstantUtils.Finish_link:
 					// Hidden first, so the loading dialog closes whatever the reply holds.
 					hideLoadingDialog();
 					if (bundle != null)
 					{
 						AllJsonBean allbean = (AllJsonBean) bundle
-								.getSerializable("1_link");
+								.getSerializable(ConstantUtils.Bundlekey_link);
 						String status = allbean.status;
 						String message = allbean.message;
 						

@@ -1,6 +1,7 @@
 package cn.com.ellatix.internetrequest.handler;
 
 import cn.com.ellatix.activity.bean.AllJsonBean;
+import cn.com.ellatix.utils.constantutils.ConstantUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,8 +17,8 @@ public class AllHttpJsonStringParseHandler implements AllParseHandler{
 		
 		if(jsonString!=null&&jsonString.length()>0&&!(jsonString.equals("null"))){
 			
-			// -2012 fills banbengengxinbean, not the top-level fields.
-			if(finish_what==-2012){//检查版本更新
+			// Finish_banbengengxin fills banbengengxinbean, not the top-level fields.
+			if(finish_what==ConstantUtils.Finish_banbengengxin){//检查版本更新
 				try {
 					JSONObject jsonObj = new JSONObject(jsonString);
 					String status=jsonObj.optString("status");
@@ -43,7 +44,7 @@ public class AllHttpJsonStringParseHandler implements AllParseHandler{
 					e.printStackTrace();
 				}
 				
-			}else if(finish_what==5){//获取  快速添加  word
+			}else if(finish_what==ConstantUtils.Finish_link){//获取  快速添加  word
 				try {
 					JSONObject jsonObj = new JSONObject(jsonString);
 					String status=jsonObj.optString("status");
