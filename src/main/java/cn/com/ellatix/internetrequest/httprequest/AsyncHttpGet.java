@@ -23,6 +23,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 
 /**
  * Runs one GET request on the thread that calls run(). Results and failures go only to
@@ -76,15 +77,14 @@ public class AsyncHttpGet extends BaseRequest {
 						bulider.append(Utils.encode(p.getValue()));
 					}
 					// 把参数直接拼接到url后面
-					url = new StringBuilder(String.valueOf(url)).append(bulider.toString())
-							.toString();
+					url = url + bulider.toString();
 				}
 				// 创建一个get请求
 				request = new HttpGet(url);
 				// 设置连接超时和读取超时
 				httpClient.getParams().setParameter(
-						"http.connection.timeout", connectTimeout);
-				httpClient.getParams().setParameter("http.socket.timeout",
+						CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
+				httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 						readTimeout);
 				// 执行请求
 				HttpResponse response = httpClient.execute(request);
@@ -176,30 +176,24 @@ public class AsyncHttpGet extends BaseRequest {
 	// 拼接缓存文件名，jingdu和weidu只保留参数名，不带值
 	private String getStringFileName(String url,
 			List<RequestParameter> parameter) {
-		if (parameter == null || parameter.size() == 0) {
+		if (parameter != null && parameter.size() > 0) {
+			StringBuilder bulider = new StringBuilder();
+			for (RequestParameter p : parameter) {
+				if (bulider.length() != 0) {
+					bulider.append("&");
 
-		}
-		else {
-			if (parameter != null && parameter.size() > 0) {
-				StringBuilder bulider = new StringBuilder();
-				for (RequestParameter p : parameter) {
-					if (bulider.length() != 0) {
-						bulider.append("&");
-
-					}
-					// 获得参数
-					if (p.getName().equals("jingdu")
-							|| p.getName().equals("weidu")) {
-						bulider.append(Utils.encode(p.getName()));
-					} else {
-						bulider.append(Utils.encode(p.getName()));
-						bulider.append("=");
-						bulider.append(Utils.encode(p.getValue()));
-					}
 				}
-				url = new StringBuilder(String.valueOf(url)).append("&").append(
-						bulider.toString()).toString();
+				// 获得参数
+				if (p.getName().equals("jingdu")
+						|| p.getName().equals("weidu")) {
+					bulider.append(Utils.encode(p.getName()));
+				} else {
+					bulider.append(Utils.encode(p.getName()));
+					bulider.append("=");
+					bulider.append(Utils.encode(p.getValue()));
+				}
 			}
+			url = url + "&" + bulider.toString();
 		}
 		return url;
 	}

@@ -26,6 +26,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 
 /**
  * Runs one POST request on the calling thread. Parameters go in a UTF-8 form body rather than in
@@ -38,7 +39,7 @@ public class AsyncHttpPost extends BaseRequest {
 	// 是否联网
 	public boolean networkconnect = true;
 	// 发送请求特征码
-	public int finish_waht;
+	public int finish_what;
 	DefaultHttpClient httpClient;
 
 	/**
@@ -50,7 +51,7 @@ public class AsyncHttpPost extends BaseRequest {
 			RequestResultCallback requestCallback) {
 		this.handler = handler;
 		this.url = url;
-		this.finish_waht = finish_what;
+		this.finish_what = finish_what;
 		this.parameter = parameter;
 		this.requestCallback = requestCallback;
 		// Connectivity is checked once, at construction. run() does not check it again.
@@ -85,8 +86,8 @@ public class AsyncHttpPost extends BaseRequest {
 
 				// 设置连接超时和读取超时
 				httpClient.getParams().setParameter(
-						"http.connection.timeout", connectTimeout);
-				httpClient.getParams().setParameter("http.socket.timeout",
+						CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout);
+				httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 						readTimeout);
 
 				HttpResponse response = httpClient.execute(request);
@@ -103,8 +104,8 @@ public class AsyncHttpPost extends BaseRequest {
 					content.close();
 
 					if (handler != null) {
-						// finish_waht is the code passed to the handler for this request.
-						AllJsonBean object = handler.handle(finish_waht, ret);
+						// finish_what is the code passed to the handler for this request.
+						AllJsonBean object = handler.handle(finish_what, ret);
 						if (requestCallback != null && object != null) {
 							requestCallback.onSuccess(object);
 							// 写进SD卡
@@ -183,30 +184,24 @@ public class AsyncHttpPost extends BaseRequest {
 			List<RequestParameter> parameter) {
 		// A null or empty list returns url unchanged. Otherwise the pairs are joined with "&", and
 		// jingdu and weidu keep only their names, so differing coordinates map to one cache file.
-		if (parameter == null || parameter.size() == 0) {
+		if (parameter != null && parameter.size() > 0) {
+			StringBuilder bulider = new StringBuilder();
+			for (RequestParameter p : parameter) {
+				if (bulider.length() != 0) {
+					bulider.append("&");
 
-		}
-		else {
-			if (parameter != null && parameter.size() > 0) {
-				StringBuilder bulider = new StringBuilder();
-				for (RequestParameter p : parameter) {
-					if (bulider.length() != 0) {
-						bulider.append("&");
-
-					}
-					// 获得参数
-					if (p.getName().equals("jingdu")
-							|| p.getName().equals("weidu")) {
-						bulider.append(Utils.encode(p.getName()));
-					} else {
-						bulider.append(Utils.encode(p.getName()));
-						bulider.append("=");
-						bulider.append(Utils.encode(p.getValue()));
-					}
 				}
-				url = new StringBuilder(String.valueOf(url)).append("&").append(
-						bulider.toString()).toString();
+				// 获得参数
+				if (p.getName().equals("jingdu")
+						|| p.getName().equals("weidu")) {
+					bulider.append(Utils.encode(p.getName()));
+				} else {
+					bulider.append(Utils.encode(p.getName()));
+					bulider.append("=");
+					bulider.append(Utils.encode(p.getValue()));
+				}
 			}
+			url = url + "&" + bulider.toString();
 		}
 		return url;
 	}

@@ -102,7 +102,7 @@ public class SdcardReadAndWrite {
 	  	  if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {	      		
 	          File apkFile = new File(file_path);
 	          if (apkFile.exists()) { 
-	        	  filenamelist = (String[])apkFile.list();
+	        	  filenamelist = apkFile.list();
 	          }
 	       } 
 		return filenamelist;
