@@ -297,8 +297,8 @@ public class AllActivity_EllaTix extends Activity
 	 */
 	private String getStringFileName(String url, List<RequestParameter> parameter)
 	{
-		// Both halves test the same thing. A null or empty list returns url unchanged.
-		if (parameter != null && parameter.size() != 0 && (parameter != null && parameter.size() > 0))
+		// A null or empty list returns url unchanged.
+		if (parameter != null && parameter.size() > 0)
 		{
 			StringBuilder bulider = new StringBuilder();
 			for (RequestParameter p : parameter)
@@ -442,7 +442,6 @@ public class AllActivity_EllaTix extends Activity
 			if (!dialog_loading.isShowing())
 			{
 
-				dialog_loading = null;
 				dialog_loading = new ProgressDialog(activity);
 				dialog_loading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				dialog_loading.setTitle("请稍等....");

@@ -88,7 +88,7 @@ public class ScreenTAGManager {
 		   str_tag=tagStack.lastElement();	
 	   }
 	  
-		return str_tag!=null?str_tag:null;
+		return str_tag;
 	}
   	
 	/**

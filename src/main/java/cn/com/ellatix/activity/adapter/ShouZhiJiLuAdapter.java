@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.TextView;
 
 import cn.com.ellatix.activity.AllActivity_EllaTix;
@@ -48,7 +47,6 @@ public class ShouZhiJiLuAdapter extends BaseAdapter{
 		View view=layoutinflater.inflate(R.layout.shouzhijilu_adapterview, null);
 		TextView tv_fenleiname=(TextView)view.findViewById(R.id.TextView_shouzhifenleiname_shouzhijilu_adapterview);
 		TextView tv_shouzhijine=(TextView)view.findViewById(R.id.TextView_shouzhijine_shouzhijilu_adapterveiw);
-		Button button=(Button)view.findViewById(R.id.Button_shanchu_shouzhijilu_adapterview);
 		
 		
 		ShouZhiBean mbean=bean.get(position);

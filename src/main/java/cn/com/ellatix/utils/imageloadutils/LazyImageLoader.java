@@ -29,9 +29,8 @@ public class LazyImageLoader {
 	Handler handler = new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
-				int message_id = msg.what;
-				switch (message_id) {
-				case LazyImageLoader.message_id:
+				switch (msg.what) {
+				case message_id:
 					Bundle data = msg.getData();
 					String url = (String) data.getSerializable(extra_img_url);
 					Bitmap bitmap = data.getParcelable(extra_img);

@@ -114,9 +114,6 @@ public class SyncImageLoader {
 	public void loadImage(final Integer position, final String imageUrl,
 			final ImageView imageView, final boolean iscircle,
 			final OnImageLoadListener listener) {
-		final OnImageLoadListener mListener = listener;
-		final String mImageUrl = imageUrl;
-		final Integer mt = position;
 		new Thread(new Runnable() {
 
 			@Override
@@ -134,16 +131,16 @@ public class SyncImageLoader {
 				}
 				// While firstLoad is true every request loads, whatever the visible range.
 				if (mAllowLoad && firstLoad) {
-					loadImageFromAll(mImageUrl, mt, imageView, iscircle,
-							mListener);
+					loadImageFromAll(imageUrl, position, imageView, iscircle,
+							listener);
 				}
 				// Both limits are inclusive: with limits 3 and 8, positions 3 through 8 load. A
 				// position in range passes this check too when firstLoad is true, so it loads
 				// twice.
-				if (mAllowLoad && mt <= mStopLoadLimit
-						&& mt >= mStartLoadLimit) {
-					loadImageFromAll(mImageUrl, mt, imageView, iscircle,
-							mListener);
+				if (mAllowLoad && position <= mStopLoadLimit
+						&& position >= mStartLoadLimit) {
+					loadImageFromAll(imageUrl, position, imageView, iscircle,
+							listener);
 				}
 			}
 		}).start();
