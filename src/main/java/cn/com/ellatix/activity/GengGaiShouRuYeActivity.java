@@ -163,7 +163,7 @@ private void listener() {
 					int zhanghuid = myshouzhibean.zhanghu_id;
 					if(zhanghuid>0){
 						DbAdapter db = new DbAdapter(GengGaiShouRuYeActivity.this);
-						db.genggaiShouRuJiLu(myshouzhibean);
+						db.genggaiShouZhiJiLu(myshouzhibean);
 						// Reloads the list for the bean's date, which may differ from the date
 						// first loaded if the user picked another day.
 						ArrayList<ShouZhiBean> bean = db.selectDayShouRulist(

@@ -170,7 +170,7 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 						if (zhanghu > 0)
 						{
 							DbAdapter db = new DbAdapter(GengGaiZhiChuYeActivity.this);
-							db.genggaiShouRuJiLu(myshouzhibean);
+							db.genggaiShouZhiJiLu(myshouzhibean);
 							// After the update, the list is reloaded for the record's date, which
 							// may have been changed in the date dialog.
 							ArrayList<ShouZhiBean> bean = db.selectDayZhiChulist(myshouzhibean.year, myshouzhibean.month, myshouzhibean.day);
@@ -310,9 +310,9 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 	private void showZhiChuDaLeiDialog()
 	{
 		DbAdapter db = new DbAdapter(this);
-		ArrayList<DaFenLeiBean> shourudalei = db.selectZhiChuDaFenLeiBeanList();
+		ArrayList<DaFenLeiBean> zhichudalei = db.selectZhiChuDaFenLeiBeanList();
 		db.close();
-		zhichudaleiadapter = new DaLeiAdapter(this, shourudalei);
+		zhichudaleiadapter = new DaLeiAdapter(this, zhichudalei);
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setAdapter(zhichudaleiadapter, new DialogInterface.OnClickListener()
 		{
@@ -341,9 +341,9 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 	private void showZhiChuZiLei(int fuid)
 	{
 		DbAdapter db = new DbAdapter(this);
-		ArrayList<ZiFenLeiBean> shouruzilei = db.selectZhiChuZiFenLeiBeanList(fuid);
+		ArrayList<ZiFenLeiBean> zhichuzilei = db.selectZhiChuZiFenLeiBeanList(fuid);
 		db.close();
-		zhichuzileiadapter = new ZiLeiAdapter(this, shouruzilei);
+		zhichuzileiadapter = new ZiLeiAdapter(this, zhichuzilei);
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setAdapter(zhichuzileiadapter, new DialogInterface.OnClickListener()
 		{

@@ -299,10 +299,10 @@ public class JiBiZhiChuYeActivity extends AllActivity_EllaTix {
 	// <<<<<<<<<<<<<<<<显示支出大类
 	private void showZhiChuDaLeiDialog() {
 		DbAdapter db = new DbAdapter(this);
-		ArrayList<DaFenLeiBean> shourudalei = db
+		ArrayList<DaFenLeiBean> zhichudalei = db
 				.selectZhiChuDaFenLeiBeanList();
 		db.close();
-		zhichudaleiadapter = new DaLeiAdapter(this, shourudalei);
+		zhichudaleiadapter = new DaLeiAdapter(this, zhichudalei);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setAdapter(zhichudaleiadapter, new DialogInterface.OnClickListener() {
 
@@ -331,10 +331,10 @@ public class JiBiZhiChuYeActivity extends AllActivity_EllaTix {
 	// <<<<<<<<<<<<显示支出子类
 	private void showZhiChuZiLei(int fuid) {
 		DbAdapter db = new DbAdapter(this);
-		ArrayList<ZiFenLeiBean> shouruzilei = db
+		ArrayList<ZiFenLeiBean> zhichuzilei = db
 				.selectZhiChuZiFenLeiBeanList(fuid);
 		db.close();
-		zhichuzileiadapter = new ZiLeiAdapter(this, shouruzilei);
+		zhichuzileiadapter = new ZiLeiAdapter(this, zhichuzilei);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setAdapter(zhichuzileiadapter, new DialogInterface.OnClickListener() {
 

@@ -125,9 +125,9 @@ public class KaBaoTianJiaYeActivity extends AllActivity_EllaTix {
 			@Override
 			public void onClick(View v) {
 				//显示数字键盘
-				MainEllaTixActivityGroup groupca=(MainEllaTixActivityGroup) KaBaoTianJiaYeActivity.this.getParent();
-				groupca.ed=(EditText) v;
-				groupca.showKeyboard();			
+				MainEllaTixActivityGroup group=(MainEllaTixActivityGroup) KaBaoTianJiaYeActivity.this.getParent();
+				group.ed=(EditText) v;
+				group.showKeyboard();			
 			}
 		});
 		

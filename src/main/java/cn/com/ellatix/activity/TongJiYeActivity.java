@@ -351,14 +351,14 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 			ArrayList<TongJiBean> tongjilist = db.selectZhiChuTongji(year_start,
 					year_end, month_start, month_end, day_start, day_end);
 			db.close();
-			float zongshourujine = 0;
+			float zongzhichujine = 0;
 			if (tongjilist != null && tongjilist.size() > 0)
 			{
 				for (int i = 0, len = tongjilist.size(); i < len; i++)
 				{
 					TongJiBean mbean = tongjilist.get(i);
 					
-					zongshourujine = zongshourujine + mbean.fenlei_zongjine;
+					zongzhichujine = zongzhichujine + mbean.fenlei_zongjine;
 					mSeries.add(mbean.fenlei_name, mbean.fenlei_zongjine);
 					SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
 					
@@ -378,7 +378,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 					}
 				}
 				
-				tv_zongjine.setText("￥" + zongshourujine);
+				tv_zongjine.setText("￥" + zongzhichujine);
 				
 				TongJiAdapter tongjiadapter = new TongJiAdapter(
 						TongJiYeActivity.this, tongjilist);
@@ -393,7 +393,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 				{
 					mChartView.repaint();
 				}
-				tv_zongjine.setText("￥" + zongshourujine);
+				tv_zongjine.setText("￥" + zongzhichujine);
 			}
 		}
 		else
@@ -403,14 +403,14 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 					year_start, year_end, month_start, month_end, day_start,
 					day_end, shouzhi, id);
 			db.close();
-			float zongshourujine = 0;
+			float zongjine = 0;
 			if (tongjilist != null && tongjilist.size() > 0)
 			{
 				for (int i = 0, len = tongjilist.size(); i < len; i++)
 				{
 					TongJiBean mbean = tongjilist.get(i);
 					
-					zongshourujine = zongshourujine + mbean.fenlei_zongjine;
+					zongjine = zongjine + mbean.fenlei_zongjine;
 					mSeries.add(mbean.fenlei_name, mbean.fenlei_zongjine);
 					SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
 					
@@ -430,7 +430,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 					}
 				}
 				
-				tv_zongjine.setText("￥" + zongshourujine);
+				tv_zongjine.setText("￥" + zongjine);
 				
 				TongJiAdapter tongjiadapter = new TongJiAdapter(
 						TongJiYeActivity.this, tongjilist);
@@ -446,7 +446,7 @@ public class TongJiYeActivity extends AllActivity_EllaTix
 				{
 					mChartView.repaint();
 				}
-				tv_zongjine.setText("￥" + zongshourujine);
+				tv_zongjine.setText("￥" + zongjine);
 			}
 		}
 		

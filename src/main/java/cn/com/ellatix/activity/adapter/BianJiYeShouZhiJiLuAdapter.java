@@ -74,7 +74,7 @@ public class BianJiYeShouZhiJiLuAdapter extends BaseAdapter{
 		String shouzhijine="￥"+mbean.jine;
 	
 		// Only code 0 shows green. Every other shouzhi code, including transfers, shows yellow.
-		if(mbean.shouzhi==0){//支出,显示为绿色
+		if(mbean.shouzhi==0){//收入,显示为绿色
 			tv_shouzhijine.setText(shouzhijine);
 			tv_shouzhijine.setTextColor(context.getResources().getColor(R.color.zitilvse_color));
 		}else{

@@ -57,7 +57,7 @@ public class ShouZhiJiLuAdapter extends BaseAdapter{
 		String shouzhijine="￥"+mbean.jine;
 	
 		// Only 0 is green. Every other code, including transfer, shows yellow.
-		if(mbean.shouzhi==0){//支出,显示为绿色
+		if(mbean.shouzhi==0){//收入,显示为绿色
 			tv_shouzhijine.setText(shouzhijine);
 			tv_shouzhijine.setTextColor(context.getResources().getColor(R.color.zitilvse_color));
 		}else{

@@ -9,9 +9,9 @@ public class ShouZhiBean  implements Serializable{
 	public int id=0;//收支记录ID
 	public float jine=0;//金额
 	/**
-	 * The adapters colour only 0 as expense. Every other code gets the other colour.
+	 * The adapters colour only 0 as income. Every other code gets the other colour.
 	 */
-	public int shouzhi;//0是支出分类。1是收入分类   ,2是转账分类。    3是信用卡还   4是套餐变更   5是套餐内资费
+	public int shouzhi;//0是收入分类。1是支出分类   ,2是转账分类。    3是信用卡还   4是套餐变更   5是套餐内资费
 	
 	public int dafenlei_id=0;
 	public String dafenlei_name=null;//分类名--大分类

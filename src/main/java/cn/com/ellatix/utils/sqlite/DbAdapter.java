@@ -199,8 +199,8 @@ public class DbAdapter {
 	}
 //------------ delectShouZhiBean 删除一条具体收支信息 ----end
 
-//------------genggaiShouRuJiLu 更改一条具体收支信息----start
-	public void genggaiShouRuJiLu(ShouZhiBean mbean) {
+//------------genggaiShouZhiJiLu 更改一条具体收支信息----start
+	public void genggaiShouZhiJiLu(ShouZhiBean mbean) {
 		// A null bean, an id of 0 or less, or a lookup that yields null is handled as a new record
 		// through addShouZhiBean. For a null bean that call does nothing.
 		if (mbean != null && mbean.id > 0) {
@@ -256,7 +256,7 @@ public class DbAdapter {
 			addShouZhiBean(mbean);
 		}
 	}
-//------------genggaiShouRuJiLu 更改一条具体收支信息------end
+//------------genggaiShouZhiJiLu 更改一条具体收支信息------end
 	
 //------------addShouZhiBean 添加一条具体收支信息 ----start
 	
@@ -629,9 +629,9 @@ public void addZhangHuBean(ZhangHuBean mbean) {
 	//-------上面是只要支出的统计
 	
 	//-------分类的统计
-		public ArrayList<TongJiBean> selectFenLeiTongji(int year_start,int year_end,int month_start,int month_end,int day_start,int day_end,int shouzhi,int dafenelei_id) {
+		public ArrayList<TongJiBean> selectFenLeiTongji(int year_start,int year_end,int month_start,int month_end,int day_start,int day_end,int shouzhi,int dafenlei_id) {
 			ArrayList<TongJiBean> tongjibean = new ArrayList<TongJiBean>();
-			ArrayList<ZiFenLeiBean> zifenleilist = selectZiFenLeiList(shouzhi, dafenelei_id);
+			ArrayList<ZiFenLeiBean> zifenleilist = selectZiFenLeiList(shouzhi, dafenlei_id);
 			if (zifenleilist != null && zifenleilist.size() > 0) {
 				int len = zifenleilist.size();
 				TongJiBean mbean;
@@ -646,7 +646,7 @@ public void addZhangHuBean(ZhangHuBean mbean) {
 							mbean = new TongJiBean();
 							// Here fenlei_fuid holds the parent category id instead of the income
 							// or expense flag.
-							mbean.fenlei_fuid = dafenelei_id;
+							mbean.fenlei_fuid = dafenlei_id;
 							mbean.fenlei_id = zifenlei.id;
 							mbean.fenlei_name = zifenlei.name;
 							mbean.fenlei_zongjine = zongjine;

@@ -47,7 +47,7 @@ public class DbAdapterTest {
 
 		ShouZhiBean cunchu = db.selectDayShouRulist(2026, 12, 17).get(0);
 		cunchu.jine = 50;
-		db.genggaiShouRuJiLu(cunchu);
+		db.genggaiShouZhiJiLu(cunchu);
 		assertEquals(150f, db.selectZhangHuByZhangHuID(zhanghuId).dangqianyue, 0.001);
 		assertEquals(50f, db.selectShouZhiBeanByID(cunchu.id).jine, 0.001);
 
@@ -78,7 +78,7 @@ public class DbAdapterTest {
 		ShouZhiBean cunchu = db.selectShouZhiListByZhangHuid(jiu).get(0);
 		cunchu.zhanghu_id = xin;
 		cunchu.jine = 40;
-		db.genggaiShouRuJiLu(cunchu);
+		db.genggaiShouZhiJiLu(cunchu);
 		assertEquals(100f, db.selectZhangHuByZhangHuID(jiu).dangqianyue, 0.001);
 		assertEquals(60f, db.selectZhangHuByZhangHuID(xin).dangqianyue, 0.001);
 		db.close();
