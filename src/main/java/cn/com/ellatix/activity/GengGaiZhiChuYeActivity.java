@@ -77,13 +77,13 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 		int year = myshouzhibean.year;
 		int month = myshouzhibean.month;
 		int day = myshouzhibean.day;
-		et_jineshuru.setText(new StringBuilder().append(myshouzhibean.jine).toString());
+		et_jineshuru.setText(myshouzhibean.jine + "");
 		String today = new StringBuilder()
     	.append(year).append("年")
     	.append(month).append("月")
     	.append(day).append("日").toString();
 		tv_riqi.setText(today);
-		tv_leibie.setText(new StringBuilder().append(myshouzhibean.dafenlei_name).append("-").append(myshouzhibean.zifenlei_name).toString());
+		tv_leibie.setText(myshouzhibean.dafenlei_name + "-" + myshouzhibean.zifenlei_name);
 		DbAdapter db = new DbAdapter(this);
 		// The list below shows the expenses of the record's own day.
 		ArrayList<ShouZhiBean> bean = db.selectDayZhiChulist(year, month, day);
@@ -163,11 +163,11 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 				// above 0, and only the first failing one is reported.
 				if (myshouzhibean.jine > 0)
 				{
-					int zfl = myshouzhibean.zifenlei_id;
-					if (zfl > 0)
+					int zifenleiid = myshouzhibean.zifenlei_id;
+					if (zifenleiid > 0)
 					{
-						int zhanghu = myshouzhibean.zhanghu_id;
-						if (zhanghu > 0)
+						int zhanghuid = myshouzhibean.zhanghu_id;
+						if (zhanghuid > 0)
 						{
 							DbAdapter db = new DbAdapter(GengGaiZhiChuYeActivity.this);
 							db.genggaiShouZhiJiLu(myshouzhibean);
@@ -356,7 +356,7 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 				// At this point the label holds the top category name set just before, so the
 				// result is "top-sub", the same format onCreate shows.
 				String str = tv_leibie.getText().toString();
-				tv_leibie.setText(new StringBuilder().append(str).append("-").append(mbean.name).toString());
+				tv_leibie.setText(str + "-" + mbean.name);
     			dialog.dismiss();
 			}
 		});
@@ -391,17 +391,17 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 	 {
         // Back is consumed (returns true), so the activity is not finished by the default handler.
         // It navigates the same way as the back button.
-        boolean b = false;
+        boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
         	chuzhan_GengXinMuBiaoActivity(GengGaiZhiChuYeActivity.this, null);
-        	b = true;
+        	flag = true;
         }
         else
         {
-        	b = super.onKeyDown(keyCode, event);
+        	flag = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return flag;
     }
 
 	@Override
@@ -413,9 +413,9 @@ public class GengGaiZhiChuYeActivity extends AllActivity_EllaTix
 		{
 			setIntent(intent);
 			myshouzhibean = (ShouZhiBean) bundle.getSerializable("shouzhibean");
-			et_jineshuru.setText(new StringBuilder().append(myshouzhibean.jine).toString());
+			et_jineshuru.setText(myshouzhibean.jine + "");
 			tv_riqi.setText(new StringBuilder().append(myshouzhibean.year).append("年").append(myshouzhibean.month).append("月").append(myshouzhibean.day).append("日"));
-			tv_leibie.setText(new StringBuilder().append(myshouzhibean.dafenlei_name).append("-").append(myshouzhibean.zifenlei_name).toString());
+			tv_leibie.setText(myshouzhibean.dafenlei_name + "-" + myshouzhibean.zifenlei_name);
 			DbAdapter db = new DbAdapter(this);
 			ArrayList<ShouZhiBean> bean = db.selectDayZhiChulist(myshouzhibean.year, myshouzhibean.month, myshouzhibean.day);
 			tv_zhanghu.setText(db.selectZhangHuByZhangHuID(myshouzhibean.zhanghu_id).name);
